@@ -513,13 +513,13 @@ public final class mlBEDApplet extends Applet
      b.Left   = BEDScale(getSAttr(el1,"Left","0"));
      b.Top    = BEDScale(getSAttr(el1,"Top","0"));
      b.Width  = BEDScale(getSAttr(el1,"Width","0"));
-     b.BorderWidth = getIAttr(el1,"BorderWidth",2);
+     b.BorderWidth = getIAttr(el1,"BorderWidth",DefaultBorderWidth);
      b.TextColor = getCAttr(el1,"TextColor",DefaultTextColor);
      b.BoxColor = getCAttr(el1,"Color",DefaultBoxColor);
      b.BorderColor = getCAttr(el1,"BorderColor",DefaultBorderColor);
      if (getBAttr(el1,"Shadow",false))
       firstClickedBox = b.ID;
-     b.Shape = getSAttr(el1,"Shape","rounded").compareTo("rounded") == 0;
+     b.Shape = getSAttr(el1,"Shape",DefaultBoxShape?"rounded":"square").compareTo("rounded") == 0;
      b.Visible = getBAttr(el1,"Visible",true);
      Boxes.put(b.ID,b);
     }
