@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.awt.Color;
+import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.event.MouseEvent;
@@ -66,8 +67,10 @@ public class mlBEDAppletTest {
     throw new AssertionError("no edge " + key);
   }
 
-  static void click(mlBEDApplet applet, int x, int y) {
-    applet.dispatchEvent(new MouseEvent(applet, MouseEvent.MOUSE_CLICKED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
+  /** On the event thread, as the host hands clicks on, so that no repaint of the frame runs beside it. */
+  static void click(mlBEDApplet applet, int x, int y) throws Exception {
+    EventQueue.invokeAndWait(() ->
+        applet.dispatchEvent(new MouseEvent(applet, MouseEvent.MOUSE_CLICKED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1)));
   }
 
   @Test public void loadsSettingsBoxesAndEdges() {
@@ -94,7 +97,7 @@ public class mlBEDAppletTest {
     assertArrayEquals(new String[] {"Ship", "to", "the", "customer", "now"}, Arrays.copyOf(applet.txtFMT, 5));
   }
 
-  @Test public void clickShadowsTheBoxAndCallsThePage() {
+  @Test public void clickShadowsTheBoxAndCallsThePage() throws Exception {
     mlBEDApplet applet = load("diagram.xml");
     Frame frame = new Frame();
     try {
