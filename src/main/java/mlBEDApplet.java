@@ -390,7 +390,7 @@ public final class mlBEDApplet extends Applet
     int mY = e.getY();
     for( Enumeration boxList= Boxes.elements() ; boxList.hasMoreElements() ; ) {
      Box b= (Box) boxList.nextElement();
-     if (b.Left <= mX && b.Left+b.Width >= mX && b.Top <= mY && b.Top+b.Height >= mY) {
+     if (b.Visible && b.Left <= mX && b.Left+b.Width >= mX && b.Top <= mY && b.Top+b.Height >= mY) {
       // Clicking the box that is already highlighted neither redraws it nor calls the handler
       // again.
       if (prevClickedBox != b.ID) {
@@ -421,6 +421,8 @@ public final class mlBEDApplet extends Applet
   /* all edges */
    for( Enumeration edgeList= Edges.elements() ; edgeList.hasMoreElements() ; ) {
     Edge e= (Edge) edgeList.nextElement();
+    if (!e.Visible)
+     continue;
     g.setColor(e.EdgeColor);
     g.drawPolyline(e.Xs, e.Ys, e.cntPoints);
     EdgeStyle(g,e.ee0.Style,e.Ys[0],e.Xs[0],e.ee0.eeDir);
@@ -437,7 +439,7 @@ public final class mlBEDApplet extends Applet
     // ends inside them.
     if (prevClickedBox == b.ID)
      AddShadowedBox(g, b);
-    else
+    else if (b.Visible)
      AddBox(g, b.Text, b.Left, b.Top, b.Width, b.Height, b.BorderWidth, b.BoxColor, b.BorderColor, b.TextColor, b.Shape);
    }
   /* the document may have requested shadowing a special box */
@@ -517,7 +519,7 @@ public final class mlBEDApplet extends Applet
      b.TextColor = getCAttr(el1,"TextColor",DefaultTextColor);
      b.BoxColor = getCAttr(el1,"Color",DefaultBoxColor);
      b.BorderColor = getCAttr(el1,"BorderColor",DefaultBorderColor);
-     if (getBAttr(el1,"Shadow",false))
+     if (getBAttr(el1,"Shadow",false) && getBAttr(el1,"Visible",true))
       firstClickedBox = b.ID;
      b.Shape = getSAttr(el1,"Shape",DefaultBoxShape?"rounded":"square").compareTo("rounded") == 0;
      b.Visible = getBAttr(el1,"Visible",true);
@@ -534,9 +536,10 @@ public final class mlBEDApplet extends Applet
       e.Key  = getSAttr(el1,"Key","");
       e.Visible = getBAttr(el1,"Visible",true);
       Element el2;
-      // The ends are read from the first and last child nodes. Whitespace text between elements
-      // makes this cast throw.
-      el2 = (Element)el1.getFirstChild();
+      // The ends are read from the first and last child elements, so whitespace between them is
+      // skipped.
+      NodeList ends = el1.getElementsByTagName("*");
+      el2 = (Element)ends.item(0);
       if (el2 != null) {
        e.ee0 = new EdgeEnd();
        e.ee0.Box = getSAttr(el2,"Box","");
@@ -544,7 +547,7 @@ public final class mlBEDApplet extends Applet
        e.ee0.Style = getSAttr(el2,"Style","none").charAt(0);
        e.ee0.AttachX = BEDScale(getSAttr(el2,"attachX","0"));
        e.ee0.AttachY = BEDScale(getSAttr(el2,"attachY","0"));
-       el2 = (Element)el1.getLastChild();
+       el2 = (Element)ends.item(ends.getLength()-1);
        if (el2 != null) {
         e.ee1 = new EdgeEnd();
         e.ee1.Box = getSAttr(el2,"Box","");

@@ -76,7 +76,7 @@ public class mlBEDAppletTest {
   @Test public void loadsSettingsBoxesAndEdges() {
     mlBEDApplet applet = load("diagram.xml");
     assertTrue(applet.BEDBorderStyle && applet.EdgeStyleIsOrthogonal);
-    assertEquals(3, applet.Boxes.size());
+    assertEquals(4, applet.Boxes.size());
     mlBEDApplet.Box b1 = box(applet, "b1");
     assertEquals(Arrays.asList("K1", "Customer order", "t1"), Arrays.asList(b1.Key, b1.Text, b1.Tag));
     assertArrayEquals(new int[] {67, 67, 134, 67}, new int[] {b1.Left, b1.Top, b1.Width, b1.Height});
@@ -94,6 +94,8 @@ public class mlBEDAppletTest {
     assertEquals(Color.black, at(image, 97, 67));              // b1's border
     assertEquals(Color.red, at(image, 87, 72));                // b1's body
     assertEquals(Color.white, at(image, 204, 87));             // no shadow
+    assertEquals(Color.white, at(image, 368, 235));            // hidden edge E2
+    assertEquals(Color.white, at(image, 370, 285));            // hidden box h
     assertArrayEquals(new String[] {"Ship", "to", "the", "customer", "now"}, Arrays.copyOf(applet.txtFMT, 5));
   }
 
@@ -108,6 +110,7 @@ public class mlBEDAppletTest {
       click(applet, 400, 160);  // b2
       click(applet, 400, 160);  // b2 again
       click(applet, 480, 20);   // no box
+      click(applet, 370, 285);  // hidden box h
       assertEquals("bed1_onClick(Customer order, K1, t1)\nbed1_onClick(Invoice, K2, t2)\n", page.toString());
       BufferedImage image = paint(applet);
       assertEquals(Color.gray, at(image, 472, 164));   // b2's shadow
