@@ -394,7 +394,9 @@ public final class mlBEDApplet extends Applet
       // Clicking the box that is already highlighted neither redraws it nor calls the handler
       // again.
       if (prevClickedBox != b.ID) {
-       AddShadowedBox(getGraphics(), b);
+       Graphics g = getGraphics();
+       AddShadowedBox(g, b);
+       g.dispose();
    /* call JavaScript callback function for this click event,
     * built up the mlBED applet name and the function name.
     */
@@ -500,10 +502,9 @@ public final class mlBEDApplet extends Applet
     nl1 = doc.getElementsByTagName("Box");
     for (int i = 0; i < nl1.getLength(); i++) {
      el1 = (Element)nl1.item(i);
-     int mW = getIAttr(el1,"Width",640),
-         mH = getIAttr(el1,"Height",480);
-     // The maxima use the unscaled Width and Height attributes, defaulting to 640 and 480, and
-     // setSize later doubles them.
+     int mW = BEDScale(getSAttr(el1,"Left","0"))+BEDScale(getSAttr(el1,"Width","0")),
+         mH = BEDScale(getSAttr(el1,"Top","0"))+BEDScale(getSAttr(el1,"Height","0"));
+     // The maxima are the right and bottom sides of the scaled boxes.
      maxXBox = maxXBox < mW ? mW : maxXBox;
      maxYBox = maxYBox < mH ? mH : maxYBox;
      Box b = new Box();
@@ -686,9 +687,8 @@ public final class mlBEDApplet extends Applet
       Edges.put(e,e);
      }
    }
-   // The size is twice the largest unscaled box width and height, not the extent of the scaled
-   // layout.
-   setSize(2*maxXBox,2*maxYBox);
+   // The size is the extent of the scaled boxes, with room for a shadow 7 pixels off.
+   setSize(maxXBox+7,maxYBox+7);
    // 501 is the value of MouseEvent.MOUSE_CLICKED, used here as an event mask; it contains the
    // mouse-event bit, so processMouseEvent receives clicks.
    enableEvents(501L);
