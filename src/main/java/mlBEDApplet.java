@@ -520,10 +520,10 @@ public final class mlBEDApplet extends Applet
      b.TextColor = getCAttr(el1,"TextColor",DefaultTextColor);
      b.BoxColor = getCAttr(el1,"Color",DefaultBoxColor);
      b.BorderColor = getCAttr(el1,"BorderColor",DefaultBorderColor);
-     if (getBAttr(el1,"Shadow",false) && getBAttr(el1,"Visible",true))
+     b.Visible = getBAttr(el1,"Visible",true);
+     if (getBAttr(el1,"Shadow",false) && b.Visible)
       firstClickedBox = b.ID;
      b.Shape = getSAttr(el1,"Shape",DefaultBoxShape?"rounded":"square").compareTo("rounded") == 0;
-     b.Visible = getBAttr(el1,"Visible",true);
      Boxes.put(b.ID,b);
     }
 
