@@ -571,44 +571,43 @@ public final class mlBEDApplet extends Applet
        // This compares references, not text; it is true only when getSAttr returned the same ""
        // literal for a missing or empty Path.
        if (EdgeDrawPath != "") {
-        String textFormat;
-        // The path starts with "x:y:" in unscaled units; here X and Y are swapped in meaning, so X
-        // holds the vertical and Y the horizontal position, as the stores below show.
-        X = Y = BEDScale(EdgeDrawPath.substring(iBgn=0,iEnd=EdgeDrawPath.indexOf(":",iBgn)));
-        X = BEDScale(EdgeDrawPath.substring(iBgn=iEnd+1,iEnd=EdgeDrawPath.indexOf(":",iBgn)));
-        e.Xs[0] = Y;
-        e.Ys[0] = X;
+        String step;
+        // The path starts with "x:y:" in unscaled units.
+        X = BEDScale(EdgeDrawPath.substring(iBgn=0,iEnd=EdgeDrawPath.indexOf(":",iBgn)));
+        Y = BEDScale(EdgeDrawPath.substring(iBgn=iEnd+1,iEnd=EdgeDrawPath.indexOf(":",iBgn)));
+        e.Xs[0] = X;
+        e.Ys[0] = Y;
         e.cntPoints = 1;
         e.ee0.eeDir = ' ';
-        textFormat="";
+        step="";
         // Each further token is a direction letter followed by a length, such as "e10:", and every
         // token must end with ':' or indexOf returns -1 and substring throws. The polyline holds 5
         // points, so at most 4 steps fit.
         while (iEnd+1 < EdgeDrawPath.length()) {
-         textFormat = EdgeDrawPath.substring(iBgn=iEnd+1,iEnd=EdgeDrawPath.indexOf(":",iBgn));
+         step = EdgeDrawPath.substring(iBgn=iEnd+1,iEnd=EdgeDrawPath.indexOf(":",iBgn));
          // The first step's direction marks the start end; the last step's direction, reversed
          // below, marks the far end.
          if (e.ee0.eeDir == ' ')
-          e.ee0.eeDir = textFormat.charAt(0);
-         switch (textFormat.charAt(0)) {
+          e.ee0.eeDir = step.charAt(0);
+         switch (step.charAt(0)) {
           case 'n':
-           X = X-BEDScale(textFormat.substring(1));
+           Y = Y-BEDScale(step.substring(1));
            break;
           case 's':
-           X = X+BEDScale(textFormat.substring(1));
+           Y = Y+BEDScale(step.substring(1));
            break;
           case 'w':
-           Y = Y-BEDScale(textFormat.substring(1));
+           X = X-BEDScale(step.substring(1));
            break;
           case 'e':
-           Y = Y+BEDScale(textFormat.substring(1));
+           X = X+BEDScale(step.substring(1));
            break;
          }
-         e.Xs[e.cntPoints] = Y;
-         e.Ys[e.cntPoints] = X;
+         e.Xs[e.cntPoints] = X;
+         e.Ys[e.cntPoints] = Y;
          e.cntPoints++;
         }
-       switch (textFormat.charAt(0)) {
+       switch (step.charAt(0)) {
         case 'n':
          e.ee1.eeDir = 's';
         break;
