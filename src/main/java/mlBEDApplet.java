@@ -488,11 +488,10 @@ public final class mlBEDApplet extends Applet
     BEDBorderStyle = getSAttr(docEle,"BorderStyle","single").compareTo("single") == 0;
     DefaultBoxShape = getSAttr(docEle,"DefaultShape","rounded").compareTo("rounded") == 0;
     EdgeStyleIsOrthogonal = getSAttr(docEle,"EdgeStyle","orthogonal").compareTo("orthogonal") == 0;
-    int BoxFontStyle = 0;
-    if (getBAttr(docEle,"FontBold",false)) BoxFontStyle++;
-    if (getBAttr(docEle,"FontItalic",false)) BoxFontStyle+=2;
-    // Style bits are bold 1 and italic 2, matching Font.BOLD and Font.ITALIC; FontSize 10 gives a
-    // 12 point box font and a 9 point edge font.
+    int BoxFontStyle = Font.PLAIN;
+    if (getBAttr(docEle,"FontBold",false)) BoxFontStyle+=Font.BOLD;
+    if (getBAttr(docEle,"FontItalic",false)) BoxFontStyle+=Font.ITALIC;
+    // FontSize 10 gives a 12 point box font and a 9 point edge font.
     BoxFont = new Font("SansSerif", BoxFontStyle, 2+(int)Float.valueOf(getSAttr(docEle,"FontSize","10")).floatValue());
     BoxFontMetrics = getFontMetrics(BoxFont);
     EdgeFont = new Font("SansSerif", BoxFontStyle, (int)(2.0+0.75*Float.valueOf(getSAttr(docEle,"FontSize","10")).floatValue()));
@@ -688,9 +687,9 @@ public final class mlBEDApplet extends Applet
    }
    // The size is the extent of the scaled boxes, with room for a shadow 7 pixels off.
    setSize(maxXBox+7,maxYBox+7);
-   // 501 is the value of MouseEvent.MOUSE_CLICKED, used here as an event mask; it contains the
-   // mouse-event bit, so processMouseEvent receives clicks.
-   enableEvents(501L);
+   // MouseEvent.MOUSE_PRESSED, an event ID, is used here as an event mask; its value 501 contains
+   // the mouse-event bit, so processMouseEvent receives clicks.
+   enableEvents(MouseEvent.MOUSE_PRESSED);
   }
   catch (Exception e) {
    // intercepts any exception
