@@ -267,17 +267,16 @@ public final class mlBEDApplet extends Applet
    // Text too wide for the box less four border widths is broken after each non-alphanumeric
    // character while the line so far still fits; the separator itself is dropped.
    if (myWidth < BoxFontMetrics.stringWidth(Txt)) {
-    int cntBlanks = 0, cntTokens = 0,
+    int cntTokens = 0,
     EnumFormat = 0, old_MoveToLine = 0;
     for (EnumFormat=0; EnumFormat<Txt.length(); EnumFormat++) {
      if (!Character.isLetterOrDigit(Txt.charAt(EnumFormat))) {
       String SubStr = Txt.substring(old_MoveToLine,EnumFormat);
       if (myWidth >= BoxFontMetrics.stringWidth(SubStr))
      {
-       cntBlanks = EnumFormat;
        // txtFMT is shared and holds 1000 lines; a label breaking into more lines throws.
-       txtFMT[cntTokens++] = Txt.substring(old_MoveToLine,cntBlanks);
-       old_MoveToLine = cntBlanks+1;
+       txtFMT[cntTokens++] = SubStr;
+       old_MoveToLine = EnumFormat+1;
       }
      }
     }
@@ -419,7 +418,7 @@ public final class mlBEDApplet extends Applet
   {
   /* draw a box garding the BED area */
    if (BEDBorderStyle)
-    g.drawRect(0,0,(getBounds()).width-1,(getBounds()).height-1);
+    g.drawRect(0,0,getBounds().width-1,getBounds().height-1);
   /* all edges */
    for( Enumeration edgeList= Edges.elements() ; edgeList.hasMoreElements() ; ) {
     Edge e= (Edge) edgeList.nextElement();
