@@ -699,31 +699,31 @@ public final class mlBEDApplet extends Applet
  /**
   * scale a bed x/y string to the inner window scale
   */
-  int BEDScale(String img) { return (int)(6.7*Float.valueOf(img).floatValue()); }
+  int BEDScale(String value) { return (int)(6.7*Float.valueOf(value).floatValue()); }
 
  /**
   * get text string attribute
   */
   String getSAttr(Element el, String atxt, String def)
   {
-   String api = el.getAttribute(atxt);
-   return (api == null || api.length() == 0)?def:api;
+   String value = el.getAttribute(atxt);
+   return (value == null || value.length() == 0)?def:value;
   }
  /**
   * get text number attribute
   */
   int getIAttr(Element el, String atxt, int def)
   {
-   String api = el.getAttribute(atxt);
-   return (api == null || api.length() == 0)?def:Integer.valueOf(api).intValue();
+   String value = el.getAttribute(atxt);
+   return (value == null || value.length() == 0)?def:Integer.valueOf(value).intValue();
   }
  /**
   * get text boolean attribute
   */
   boolean getBAttr(Element el, String atxt, boolean def)
   {
-   String api = el.getAttribute(atxt);
-   return (api == null || api.length() == 0)?def:api.compareTo("true") == 0;
+   String value = el.getAttribute(atxt);
+   return (value == null || value.length() == 0)?def:value.compareTo("true") == 0;
   }
  /**
   * make a BED color out of the numeric text attribute,
@@ -731,14 +731,14 @@ public final class mlBEDApplet extends Applet
   * of sysColors by their lowest 5 bits, positive values have
   * blue and red exchanged
   */
-  Color getCAttr(Element fe, String atxt, Color def)
+  Color getCAttr(Element el, String atxt, Color def)
   {
-   String api = fe.getAttribute(atxt);
-   if (api == null || api.length() == 0)
+   String value = el.getAttribute(atxt);
+   if (value == null || value.length() == 0)
     return def;
    // A number outside int range or with non-digit text throws here; init catches it and stops
    // reading the rest of the document.
-   int mc = Integer.valueOf(api).intValue();
+   int mc = Integer.valueOf(value).intValue();
    if (mc == 0)
     return Color.black;
    else
