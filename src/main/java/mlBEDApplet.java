@@ -566,8 +566,8 @@ public final class mlBEDApplet extends Applet
 
     /* orthogonal draw requested */
       if (EdgeStyleIsOrthogonal) {
-       // This compares references, not text; it is true only when getSAttr returned the same ""
-       // literal for a missing or empty Path.
+       // This compares references, not text; it is false only when getSAttr returned its ""
+       // default for a missing or empty Path.
        if (EdgeDrawPath != "") {
         String step;
         // The path starts with "x:y:" in unscaled units.
